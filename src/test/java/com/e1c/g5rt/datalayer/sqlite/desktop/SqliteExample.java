@@ -1,5 +1,6 @@
 package com.e1c.g5rt.datalayer.sqlite.desktop;
 
+import com._1c.dmf.sql.SqlExpression;
 import com.e1c.g5.datalayer.typemirrors.PrimitiveTypeMirror;
 import com.e1c.g5.datalayer.typemirrors.PrimitiveTypeMirror.Nature;
 import com.e1c.g5rt.datalayer.database.DatabaseConnectionException;
@@ -7,7 +8,6 @@ import com.e1c.g5rt.datalayer.database.IDBMSSpecificConversionsProvider;
 import com.e1c.g5rt.datalayer.database.IDatabaseConnectionInfo;
 import com.e1c.g5rt.datalayer.database.IG5DataSource;
 import com.e1c.g5rt.datalayer.database.StringDatabaseConnectionInfo;
-import com._1c.dmf.sql.SqlExpression;
 
 import java.io.File;
 import java.sql.Connection;
