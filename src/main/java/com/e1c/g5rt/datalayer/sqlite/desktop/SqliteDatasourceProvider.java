@@ -155,8 +155,7 @@ public final class SqliteDatasourceProvider extends ClosableDatasourceProvider
 		// A missing file is not an error. A failed delete throws.
 		if (databaseFile.exists())
 		{
-			boolean result = databaseFile.delete();
-			if (!result)
+			if (!databaseFile.delete())
 			{
 				throw new DatabaseConnectionException(DatabaseExceptionCause.NOT_SPECIFIED);
 			}
@@ -170,11 +169,10 @@ public final class SqliteDatasourceProvider extends ClosableDatasourceProvider
 	{
 		SqliteDatabaseConnectionInfo sourceSqliteInfo = getSqliteDatabaseConnectionInfo(sourceConnectionInfo);
 		SqliteDatabaseConnectionInfo newConnectionInfo = sourceSqliteInfo.withDatabaseName(newDatabaseName);
-		SqliteDatabaseConnectionInfo targetSqliteInfo = getSqliteDatabaseConnectionInfo(newConnectionInfo);
 		File templateFile = new File(sourceSqliteInfo.getFilename());
 		try
 		{
-			FileUtils.copyFile(templateFile, new File(targetSqliteInfo.getFilename()));
+			FileUtils.copyFile(templateFile, new File(newConnectionInfo.getFilename()));
 			return newConnectionInfo;
 		}
 		catch (IOException e)

@@ -61,7 +61,7 @@ public final class SqliteSpecificConversionsProvider implements IDBMSSpecificCon
         case Integer:
             // Value must be a boxed Integer. It is widened to long to match the SQLite integer
             // type, and any other class throws ClassCastException.
-            return SqlExpressions.constant(SqliteTypes.integer(), ((long)(int)(Integer)value));
+            return SqlExpressions.constant(SqliteTypes.integer(), (long)(Integer)value);
         default:
             throw new IllegalArgumentException();
         }
