@@ -41,7 +41,7 @@ final class SqliteConnectionCreator
 	static Connection createConnection(String fileName, boolean createDbIfNotExists, boolean noDurability,
 		boolean exclusiveMode) throws DatabaseConnectionException
 	{
-		SQLiteConfig config = getSqLiteConfig(createDbIfNotExists, noDurability, exclusiveMode);
+		SQLiteConfig config = getSqliteConfig(createDbIfNotExists, noDurability, exclusiveMode);
 		// For example, file name "/data/app.db" gives "jdbc:sqlite:/data/app.db".
 		String connectionString = String.format("%s:%s", SQLITE_DRIVER_PREFIX, fileName);
 
@@ -64,7 +64,7 @@ final class SqliteConnectionCreator
 		}
 	}
 
-	private static SQLiteConfig getSqLiteConfig(boolean createIfNotExists, boolean noDurability, boolean exclusiveMode)
+	private static SQLiteConfig getSqliteConfig(boolean createIfNotExists, boolean noDurability, boolean exclusiveMode)
 	{
 		SQLiteConfig result = new SQLiteConfig();
 		// SQLITE_OPEN_URI 	(can support URI syntax)

@@ -127,10 +127,10 @@ public final class SqliteDatasourceProvider extends ClosableDatasourceProvider
 	}
 
 	@Override
-	protected void createDatabaseInternal(IDatabaseConnectionInfo connectionString)
+	protected void createDatabaseInternal(IDatabaseConnectionInfo connectionInfo)
 		throws SQLException
 	{
-		SqliteDatabaseConnectionInfo sqlConnectionInfo = getSqliteDatabaseConnectionInfo(connectionString);
+		SqliteDatabaseConnectionInfo sqlConnectionInfo = getSqliteDatabaseConnectionInfo(connectionInfo);
 
 		// Checked first because opening with creation allowed would silently open an existing
 		// file.
